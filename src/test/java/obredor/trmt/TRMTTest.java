@@ -64,13 +64,13 @@ class TRMTTest {
 
     @Test
     void migratesLegacyDataOnce(@TempDir Path world) throws Exception {
-        Path legacy = legacy(world, "{cx:-3,cz:7,entries:[" + LEGACY_ENTRY + ",{x:0,y:-5,z:1," + ENTRY + "}]},{cx:0,cz:0,entries:["
+        legacy(world, "{cx:-3,cz:7,entries:[" + LEGACY_ENTRY + ",{x:0,y:-5,z:1," + ENTRY + "}]},{cx:0,cz:0,entries:["
                 + LEGACY_ENTRY + "]}");
         start(world);
         Path newFile = world.resolve("data/trmt/erosion.dat");
         assertEquals(TagStringIO.get().asCompound("{DataVersion:4325,data:{\"-3,7\":{\"4,64,15\":{" + ENTRY + "},\"0,-5,1\":{"
                 + ENTRY + "}},\"0,0\":{\"4,64,15\":{" + ENTRY + "}}}}"), BinaryTagIO.unlimitedReader().read(newFile, BinaryTagIO.Compression.GZIP));
-        assertTrue(Files.exists(legacy));
+        assertTrue(Files.exists(world.resolve("data/trmt_erosion.dat")));
         Files.writeString(newFile, "kept");
         start(world);
         assertEquals("kept", Files.readString(newFile));
@@ -85,10 +85,9 @@ class TRMTTest {
         assertFalse(Files.exists(world.resolve("data/trmt")));
     }
 
-    private static Path legacy(Path world, String chunks) throws Exception {
-        Path file = Files.createDirectories(world.resolve("data")).resolve("trmt_erosion.dat");
-        BinaryTagIO.writer().write(TagStringIO.get().asCompound("{data:{chunks:[" + chunks + "]}}"), file, BinaryTagIO.Compression.GZIP);
-        return file;
+    private static void legacy(Path world, String chunks) throws Exception {
+        BinaryTagIO.writer().write(TagStringIO.get().asCompound("{data:{chunks:[" + chunks + "]}}"),
+                Files.createDirectories(world.resolve("data")).resolve("trmt_erosion.dat"), BinaryTagIO.Compression.GZIP);
     }
 
     private static void start(Path world) {
